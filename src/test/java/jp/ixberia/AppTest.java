@@ -3,6 +3,8 @@ package jp.ixberia;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.os.Looper;
 import android.widget.Button;
 
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Starts the app as its launcher does, in its data folder, and works it as a user would. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,10 +32,12 @@ public abstract class AppTest {
 	ActivityController<EasyExcel> controller;
 	EasyExcel app;
 
+	/** Each test starts as a new process would: an empty data folder and the pad field in use. */
 	@Before
 	public void emptyDataFolder() {
 		DATA.mkdirs();
 		for (File f : DATA.listFiles()) f.delete();
+		EasyExcel.EditableSwitch = false;
 	}
 
 	EasyExcel start() {
@@ -88,10 +93,12 @@ public abstract class AppTest {
 		}
 	}
 
-	/** Taps the cell, types the text on the pad after what it holds, and presses Enter. */
+	/** Taps the cell, clears what it holds (cursor to the end, long press on BS), types the text on the pad, and presses Enter. */
 	void enter(String name, String text) throws Exception {
 		tap(name);
 		press(R.id.EditText01);
+		EasyExcel.EditText01.setSelection(field().length());
+		app.findViewById(R.id.KeyBS).performLongClick();
 		type(text);
 		press(R.id.Button10);
 	}
@@ -103,6 +110,17 @@ public abstract class AppTest {
 
 	static AlertDialog dialog() {
 		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	static boolean progressShowing() {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d instanceof ProgressDialog && d.isShowing()) return true;
+		}
+		return false;
+	}
+
+	static String read(String file) throws Exception {
+		return EasyExcel.readTextFile(new File(DATA, file).getPath());
 	}
 
 	static void choose(int button) {

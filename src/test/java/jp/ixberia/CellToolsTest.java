@@ -25,6 +25,9 @@ public class CellToolsTest extends AppTest {
 		copyTo(R.id.Button03, "B2");
 		assertEquals("=A2*2", field());
 		assertEquals("0", cell("B2"));
+		copyTo(R.id.Button03, "A2");
+		assertEquals("=#REF!*2", field());
+		assertEquals("#REF!", cell("A2"));
 		copyTo(R.id.Button04, "C3");
 		assertEquals("=A1*2", field());
 		assertEquals("10", cell("C3"));

@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Looper;
+import android.view.Menu;
 import android.widget.Button;
 
 import java.io.File;
@@ -26,6 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 	static final File DATA = new File("/data/data/jp.ixberia");
+	/** The option menu's items, as EasyExcel numbers them. */
+	static final int NEW = Menu.FIRST, LOAD = Menu.FIRST + 1, SAVE = Menu.FIRST + 2, IMPORT = Menu.FIRST + 3,
+			EXPORT = Menu.FIRST + 4, REFERENCE = Menu.FIRST + 5;
 	static final String SYMBOLS = ".=+-*/()<>,$: ";
 	static final int[] SYMBOL_KEYS = {R.id.KeyS1, R.id.KeyS2, R.id.KeyS3, R.id.KeyS4, R.id.KeyS5, R.id.KeyS6,
 			R.id.KeyS7, R.id.KeyS8, R.id.KeyS12, R.id.KeyS13, R.id.KeyS9, R.id.KeyS10, R.id.KeyS11, R.id.KeySpace};

@@ -7,12 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.view.Menu;
 
 import org.junit.Test;
 
 public class MenuTest extends AppTest {
-	static final int NEW = Menu.FIRST, IMPORT = Menu.FIRST + 3, EXPORT = Menu.FIRST + 4, REFERENCE = Menu.FIRST + 5;
 
 	@Test
 	public void newSheetOfEitherSize() throws Exception {

@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.view.Menu;
 import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 public class SaveLoadTest extends AppTest {
-	static final int NEW = Menu.FIRST, LOAD = Menu.FIRST + 1, SAVE = Menu.FIRST + 2;
 
 	void slot(int menu, int slot) {
 		menu(menu);

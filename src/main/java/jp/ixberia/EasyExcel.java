@@ -1292,12 +1292,13 @@ public class EasyExcel extends Activity {
 	        			m_strFilePath = data.getStringExtra("FILEPATH");
 						        //指定したファイルの中身をStringにするメソッドを呼び出し、JJtrans.IOdataに代入。
 								try {
-	    					        JJtrans.IOdata = readTextFile(m_strFilePath);
+	    					        // All double quotes are removed, so quoted CSV fields arrive without their quotes.
+	    					        JJtrans.IOdata = readTextFile(m_strFilePath).replaceAll("\"", "");
 	    					        
 	    							//CSVデータのカンマ数値整理
 	    					        int l = JJtrans.IOdata.length();
 	    							// Protects commas inside parentheses from becoming column
-	    							// separators. Each pass takes the first ')' and the last '('
+	    							// separators. Each pass takes the next ')' and the last '('
 	    							// before it, replaces both with brace markers and renames
 	    							// inner commas to c-o-m-m-a. Example: "1,sum(2,3)" becomes
 	    							// "1,sum{-{-{2c-o-m-m-a3}-}-}", and after the steps below it
@@ -1308,11 +1309,12 @@ public class EasyExcel extends Activity {
 	    								if(s > -1){
 	    									JJtrans.IOdata = JJtrans.IOdata.substring(0,s) + "{-{-{" + JJtrans.IOdata.substring(s+1,e).replace(",", "c-o-m-m-a") + "}-}-}" + JJtrans.IOdata.substring(e+1,l);
 	    								}   								
-	    								// The length and the ')' position are taken again after
-	    								// every rewrite, because the marker text changes the
-	    								// string length.
+	    								// The length is taken again after every rewrite, because
+	    								// the marker text changes the string length. The next ')'
+	    								// is searched after this one, so a ')' with no '(' before
+	    								// it is passed over.
 	    								l = JJtrans.IOdata.length();
-	    								e = JJtrans.IOdata.indexOf(")");
+	    								e = JJtrans.IOdata.indexOf(")", e + 1);
 	    							}
 	    							// Only the commas left unprotected by the loop are field
 	    							// separators. The markers are then turned back into '(', ','
@@ -1632,11 +1634,10 @@ public class EasyExcel extends Activity {
 			// plain "ja", uses the platform default charset. writeTextFile makes the same choice,
 			// so a file must be read under the locale it was written with.
 			if(locale.toString().equals("ja_JP")) {
-				// CRLF is folded to LF, undoing the LF-to-CRLF conversion in writeTextFile. All
-				// double quotes are removed, so quoted CSV fields arrive without their quotes.
-				s = new String(buff, "SJIS").replaceAll("\r\n", "\n").replaceAll("\"", "");
+				// CRLF is folded to LF, undoing the LF-to-CRLF conversion in writeTextFile.
+				s = new String(buff, "SJIS").replaceAll("\r\n", "\n");
 			} else {
-				s = new String(buff).replaceAll("\r\n", "\n").replaceAll("\"", "");
+				s = new String(buff).replaceAll("\r\n", "\n");
 			}
 			
 		} finally {

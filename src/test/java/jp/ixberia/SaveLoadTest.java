@@ -25,6 +25,10 @@ public class SaveLoadTest extends AppTest {
 		enter("A1", "5");
 		enter("B1", "=A1*2");
 		press(R.id.Button09);
+		press(R.id.ButtonKey);
+		tap("C1");
+		EasyExcel.EditText02.setText("12\" \"pipe\"");
+		press(R.id.Button10);
 		slot(SAVE, 0);
 		assertFalse(progressShowing());
 		assertTrue(read("data.txt").startsWith("60,70,60,60,60,60,60,60,60,60<EndWidth>5##,##=A1*2##,##"));
@@ -38,6 +42,7 @@ public class SaveLoadTest extends AppTest {
 		choose(AlertDialog.BUTTON_POSITIVE);
 		assertFalse(progressShowing());
 		assertEquals("10", cell("B1"));
+		assertEquals("12\" \"pipe\"", cell("C1"));
 		assertTrue(page().getElementById("B1").getAttribute("style").contains("width: 70px"));
 	}
 

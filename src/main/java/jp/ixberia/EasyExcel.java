@@ -13,7 +13,6 @@ import android.view.Display;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.AbsoluteLayout;
 import android.widget.Button;
@@ -147,8 +146,7 @@ public class EasyExcel extends Activity {
         
         //--------------------------------------------------
         //画面解像度を取得
-      	WindowManager wm = (WindowManager)getWindowManager();
-      	Display d = wm.getDefaultDisplay();
+      	Display d = getWindowManager().getDefaultDisplay();
       	DispWidth = d.getWidth();
       	DispHeight = d.getHeight();
       	// Height divided by width below 1.0 means a display wider than tall, which gets the

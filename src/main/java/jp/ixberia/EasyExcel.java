@@ -1055,7 +1055,6 @@ public class EasyExcel extends Activity {
     public boolean onMenuItemSelected(int featureId, MenuItem item) {
     	super.onMenuItemSelected(featureId, item);
     	
-    	new Intent(this, FileList.class);
     	switch (item.getItemId()) {
 	        case MENUID_NEW:
 	        	new AlertDialog.Builder(this)

@@ -778,10 +778,10 @@ public class EasyExcel extends Activity {
       		// The rotation record reads "Tate#" or "Yoko#" (5 chars), then a 13-digit millisecond
       		// timestamp at indices 5 to 17, then '#' at index 18 and the active cell from index
       		// 19. That is why at least 19 chars are required before these substrings are taken.
-      		long msIn1970now = Long.valueOf(rotation.substring(5,18)).longValue();
+      		long msIn1970saved = Long.parseLong(rotation.substring(5,18));
       		// The record counts only if onPause wrote it less than 8000 ms ago. An older record is
       		// treated as a normal start, and the restore buttons are offered instead.
-      		if(msIn1970 - msIn1970now < 8000){
+      		if(msIn1970 - msIn1970saved < 8000){
       			RotationSwitch = true;
       		}
       	}

@@ -366,7 +366,7 @@ public class EasyExcel extends Activity {
        	webView.loadUrl("file:///android_asset/EasyExcelMini.html");
       	
       	//キーボードのイベント（ループ内）
-      	for(int i = 0; i < 36; i++) {
+      	for(int i = 0; i < Keys.length; i++) {
       		// A final copy of the index for the anonymous listener to capture.
       		final int n = i;
       		Keys[i].setOnClickListener(new View.OnClickListener() {
@@ -889,7 +889,7 @@ public class EasyExcel extends Activity {
     	}
     }
     private void KeysOff(){
-    	for(int n = 0; n < 36; n++) {
+    	for(int n = 0; n < Keys.length; n++) {
       		Keys[n].setVisibility(View.INVISIBLE);
       	}
     	KeyShift.setVisibility(View.INVISIBLE);
@@ -920,7 +920,7 @@ public class EasyExcel extends Activity {
       	}
     }
     private void KeysOn(){
-    	for(int n = 0; n < 36; n++) {
+    	for(int n = 0; n < Keys.length; n++) {
       		Keys[n].setVisibility(View.VISIBLE);
       	}
     	KeyShift.setVisibility(View.VISIBLE);
@@ -1019,11 +1019,11 @@ public class EasyExcel extends Activity {
     	// The case of the A key's label is taken as the state for all 26 letter keys. Digit keys 0
     	// to 9 are never changed.
     	if(Keys[10].getText().equals("A")){
-      	  for (int n = 10; n < 36; n++) {
+      	  for (int n = 10; n < Keys.length; n++) {
       		  Keys[n].setText(("" + Keys[n].getText()).toLowerCase());
       	}
       }else{
-      	  for (int n = 10; n < 36; n++) {
+      	  for (int n = 10; n < Keys.length; n++) {
       		  Keys[n].setText(("" + Keys[n].getText()).toUpperCase());
       	}
       }
